@@ -31,6 +31,7 @@ public class DoHistoricalData implements PreUpdateInterface{
                 Map map = iterator.next();
                 // 单条记录出错时只打印日志，继续处理后续记录
                 try {
+                    id = (String) map.get("ID");
                     if (!StringUtils.isNotBlank((String) map.get("UI_DATA"))){
                         continue;
                     }
@@ -44,7 +45,6 @@ public class DoHistoricalData implements PreUpdateInterface{
                     if(jsonMap.containsKey("commql")){
                         continue;
                     }
-                    id = (String) map.get("ID");
                     String commQL;
                     if("ui6".equals(uiModel)||"ui7".equals(uiModel)||"ui16".equals(uiModel)||
                             "ui18".equals(uiModel)||"ui20".equals(uiModel)){
