@@ -37,11 +37,11 @@ public class ClassUtils {
 
 	}
 
-	public static List<Class>  getAllImplClassesByInterface(Class beInterface, String packageName,String s) {
-		List list = new ArrayList<Class>();
+	public static List<Class>  getAllImplClassesByInterface(Class beInterface, String packageName,String folder) {
+		List<Class> list = new ArrayList<Class>();
 		if (beInterface.isInterface()){
 			try {
-				List<Class> classList = getClassesByPackageName(packageName,s);
+				List<Class> classList = getClassesByPackageName(packageName,folder);
 				for (int i = 0; i < classList.size(); i++) {
 					if (beInterface.isAssignableFrom(classList.get(i))){
 						if (!beInterface.equals(classList.get(i))) {
@@ -57,16 +57,15 @@ public class ClassUtils {
 		}
 		return list;
 	}
-	private static List<Class> getClassesByPackageName (String packageName, String s)
+	private static List<Class> getClassesByPackageName (String packageName, String folder)
 			throws IOException, ClassNotFoundException {
 		//扫描过程中，得到的文件名
-		String filePath = s;
-		filePath =filePath+"/mesJar.jar";
+		String filePath = folder+"/mesJar.jar";
 		JarFile jarfile = new JarFile(filePath);
 		Enumeration<JarEntry> e = jarfile.entries();
 		List<Class> returnClassList = new ArrayList<Class>();
 		while (e.hasMoreElements()) {
-			JarEntry ent = (JarEntry) e.nextElement();
+			JarEntry ent = e.nextElement();
 			//过滤我们出满足条件的class
 			if (!ent.getName().endsWith(".class")
 					|| ent.getName().contains("$")) {
@@ -80,18 +79,18 @@ public class ClassUtils {
 		}
 		return returnClassList;
 	}
-	public static void createText(String str,String info) {
+	public static void createText(String filePath,String info) {
 		//判断文件是否存在
-		File file = new File(str);
+		File file = new File(filePath);
 		//文件不存在
 		if (!file.exists()) {
 			OutputStreamWriter os=null;
 			try {
 				file.createNewFile();
-				FileOutputStream out=new FileOutputStream(str);
+				FileOutputStream out=new FileOutputStream(filePath);
 				os=new OutputStreamWriter(out);
 				os.write(info+"\n");
-				os.write("flag="+true);
+				os.write("flag=true");
 			} catch (Exception e) {
 				e.printStackTrace();
 				System.exit(11);
