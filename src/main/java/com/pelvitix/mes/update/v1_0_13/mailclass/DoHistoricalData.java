@@ -41,7 +41,7 @@ public class DoHistoricalData implements PreUpdateInterface{
                         continue;
                     }
                     String uiModel = (String) map.get("UI_MODEL");
-                    Object ui5Json = null;
+                    Object uiDataJson = null;
                     if(jsonMap.containsKey("commql")){
                         continue;
                     }
@@ -59,8 +59,8 @@ public class DoHistoricalData implements PreUpdateInterface{
                     jsonMap.put("mysql", "");
                     jsonMap.put("commql", StringUtils.toString(commQL));
                     jsonMap.put("pg", "");
-                    ui5Json = JSONObject.fromObject(jsonMap);
-                    this.bussModelService.execSql("UPDATE  MS_FORM_REL_UI_MODEL set ui_data =?  where id=? ", new String[]{StringUtils.toString(ui5Json),(String) map.get("ID")});
+                    uiDataJson = JSONObject.fromObject(jsonMap);
+                    this.bussModelService.execSql("UPDATE  MS_FORM_REL_UI_MODEL set ui_data =?  where id=? ", new String[]{StringUtils.toString(uiDataJson),id});
                 }catch (Exception e){
                     System.out.println("ID===================================="+id);
                     e.printStackTrace();
